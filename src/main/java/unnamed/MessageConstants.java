@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MessageConstants {
+
+    String MESSAGE = StringDecoder.decode("");
+}
