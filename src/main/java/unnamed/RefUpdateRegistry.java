@@ -4,9 +4,10 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 
+import org.eclipse.jgit.transport.OperationResult;
 import org.eclipse.jgit.transport.RemoteRefUpdate;
 
-public class RefUpdateRegistry extends TransportOperationResult {
+public class RefUpdateRegistry extends OperationResult {
 
     private Map<String, RemoteRefUpdate> refUpdates = Collections.emptyMap();
 

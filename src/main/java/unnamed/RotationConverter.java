@@ -73,7 +73,7 @@ public final class RotationConverter {
      */
     private void vectorToMatrix(Vector3 rotVector, Matrix3 outMatrix) {
 
-        vecG.copyFrom(rotVector);
+        vecG.setFrom(rotVector);
 
         // scale the vector to a length of pi
         vecG.scale(3.141592653589793 / vecG.length());
@@ -148,7 +148,7 @@ public final class RotationConverter {
                 }
                 axis.normalize();
                 axis.scale(angleNearPi);
-                outVector.copyFrom(axis);
+                outVector.setFrom(axis);
             }
         }
 
@@ -176,8 +176,8 @@ public final class RotationConverter {
             return;
         }
 
-        vecC.copyFrom(fromVec);
-        vecD.copyFrom(toVec);
+        vecC.setFrom(fromVec);
+        vecD.setFrom(toVec);
         vecB.normalize();
         vecC.normalize();
         vecD.normalize();

@@ -35,7 +35,7 @@ public class SensorFusionFilter {
     private Matrix3 M = new Matrix3();
     private Matrix3 deltaR = new Matrix3();
     private Matrix3 alignRotation = new Matrix3();
-    private RotationMath rotationMath = new RotationMath();
+    private RotationConverter rotationMath = new RotationConverter();
 
     private static final float TIME_CONSTANT_FACTOR = 0.050000012F;
     private float dtAvg;
@@ -117,8 +117,8 @@ public class SensorFusionFilter {
      */
     private void normalize(Matrix3 pred, Vector3 result) {
         Matrix3.multiplyVector(pred, gravity, gravityBody);
-        rotationMath.fromTwoVectors(gravityBody, sampledA, alignRotation);
-        rotationMath.toRotationVector(alignRotation, result);
+        rotationMath.rotationBetween(gravityBody, sampledA, alignRotation);
+        rotationMath.toAxisAngle(alignRotation, result);
     }
 
     /**
@@ -276,7 +276,7 @@ public class SensorFusionFilter {
             propagateCovariance();
         } else {
             // 首次测量：用重力与加速度的对齐旋转初始化姿态。
-            rotationMath.fromTwoVectors(gravity, this.sampledA, currentState);
+            rotationMath.rotationBetween(gravity, this.sampledA, currentState);
             init = true;
         }
 
