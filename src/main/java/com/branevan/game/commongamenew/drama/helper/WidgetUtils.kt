@@ -379,7 +379,7 @@ object WidgetUtils {
     }
 
     private fun setWithText(mTvWithdrawRemain: RemoteViews) {
-        val nextWithDrawItem = UserConfig.getNextWithDrawItem()
+        val nextWithDrawItem = getNextWithDrawItem()
         if (nextWithDrawItem != null) {
             if (UserConfig.getMoneyRemain() < nextWithDrawItem.point) {
                 mTvWithdrawRemain.setTextViewText(
@@ -572,7 +572,7 @@ object WidgetUtils {
         )
     }
 
-    private fun getWidgetProviderArr(
+    internal fun getWidgetProviderArr(
         isWake: Boolean,
         isNotify: Boolean = false
     ): List<Class<out BaseWidgetProvider>> {
