@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import com.branevan.game.base.observer.GameObserverManager
