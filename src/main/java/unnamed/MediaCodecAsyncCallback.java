@@ -69,7 +69,10 @@ final class MediaCodecAsyncCallback extends MediaCodec.Callback {
         return currentFormat;
     }
 
-    /** Drops what was kept, then runs onFlushCompleted on the callback thread. */
+    /**
+     * Drops what was kept but the latest format change not yet dequeued, then runs onFlushCompleted
+     * on the callback thread.
+     */
     synchronized void flush(Runnable onFlushCompleted) {
         pendingFlushes++;
         handler.post(() -> onFlushed(onFlushCompleted));
@@ -84,10 +87,15 @@ final class MediaCodecAsyncCallback extends MediaCodec.Callback {
         if (shutDown) {
             return;
         }
+        MediaFormat pendingFormat = formats.peekLast();
         inputIndices.clear();
         outputIndices.clear();
         bufferInfos.clear();
         formats.clear();
+        if (pendingFormat != null) {
+            outputIndices.add(MediaCodec.INFO_OUTPUT_FORMAT_CHANGED);
+            formats.add(pendingFormat);
+        }
         if (--pendingFlushes == 0) {
             try {
                 onFlushCompleted.run();

@@ -57,13 +57,16 @@ public class AsyncMediaCodecAdapterTest {
         throw new AssertionError("nothing came");
     }
 
-    /** Queues a buffer of size bytes and returns the index of its output, skipping a format change. */
+    /** Queues a buffer of size bytes and returns the index of its output, skipping format changes. */
     private int decode(int size, long presentationTimeUs, MediaCodec.BufferInfo info) throws InterruptedException {
         int input = await(adapter::dequeueInputBufferIndex);
         adapter.getInputBuffer(input).put(new byte[size]);
         adapter.queueInputBuffer(input, 0, size, presentationTimeUs, 0);
         int output = await(() -> adapter.dequeueOutputBufferIndex(info));
-        return output == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED ? await(() -> adapter.dequeueOutputBufferIndex(info)) : output;
+        while (output == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+            output = await(() -> adapter.dequeueOutputBufferIndex(info));
+        }
+        return output;
     }
 
     @Test
@@ -129,6 +132,18 @@ public class AsyncMediaCodecAdapterTest {
         adapter.onMediaFormatChanged(format);
 
         assertEquals(MediaCodec.INFO_OUTPUT_FORMAT_CHANGED, adapter.dequeueOutputBufferIndex(info));
+        assertSame(format, adapter.getOutputFormat());
+    }
+
+    @Test
+    public void aFormatChangeNotYetTakenOutlivesAFlush() throws Exception {
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        adapter.releaseOutputBuffer(decode(4, 1, info), false);
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 22050, 1);
+        adapter.onMediaFormatChanged(format);
+        adapter.flush();
+
+        assertEquals(MediaCodec.INFO_OUTPUT_FORMAT_CHANGED, await(() -> adapter.dequeueOutputBufferIndex(info)));
         assertSame(format, adapter.getOutputFormat());
     }
 }

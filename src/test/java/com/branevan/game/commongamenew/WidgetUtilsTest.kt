@@ -101,6 +101,7 @@ class WidgetUtilsTest {
         assertNull(bitmap(noDrama, R.id.img))
 
         HomeViewModel.homeTabModel = HomeTabModel.FIRST_RED_PACKET_GROUP
+        assertEquals("0.00", text(Widgets.place(context, RedPacketWidgetProvider::class.java), R.id.tv_money))
         put("red_packet_money" to "18.88")
         assertEquals("18.88", text(Widgets.place(context, RedPacketWidgetProvider::class.java), R.id.tv_money))
         val two = Widgets.place(context, RedPacketWidgetProviderTwo::class.java)

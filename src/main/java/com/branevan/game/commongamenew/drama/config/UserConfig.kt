@@ -14,7 +14,7 @@ object UserConfig {
 
     fun getLevel() = App.prefs.getInt("level", 0)
 
-    fun getRedPacketMoney() = App.prefs.getString("red_packet_money", "")!!
+    fun getRedPacketMoney() = App.prefs.getString("red_packet_money", "0.00")!!
 
     fun getNewUserWithdraw() = App.prefs.getBoolean("new_user_withdraw", false)
 
