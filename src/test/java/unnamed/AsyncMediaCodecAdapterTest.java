@@ -125,7 +125,7 @@ public class AsyncMediaCodecAdapterTest {
     }
 
     @Test
-    public void aNewFormatComesBeforeItsFirstBuffer() throws Exception {
+    public void aNewFormatComesBeforeItsFirstBufferAndOutlivesAFlush() throws Exception {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         adapter.releaseOutputBuffer(decode(4, 1, info), false);
         MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 48000, 1);
@@ -133,17 +133,12 @@ public class AsyncMediaCodecAdapterTest {
 
         assertEquals(MediaCodec.INFO_OUTPUT_FORMAT_CHANGED, adapter.dequeueOutputBufferIndex(info));
         assertSame(format, adapter.getOutputFormat());
-    }
 
-    @Test
-    public void aFormatChangeNotYetTakenOutlivesAFlush() throws Exception {
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        adapter.releaseOutputBuffer(decode(4, 1, info), false);
-        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 22050, 1);
-        adapter.onMediaFormatChanged(format);
+        MediaFormat notYetTaken = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 22050, 1);
+        adapter.onMediaFormatChanged(notYetTaken);
         adapter.flush();
 
         assertEquals(MediaCodec.INFO_OUTPUT_FORMAT_CHANGED, await(() -> adapter.dequeueOutputBufferIndex(info)));
-        assertSame(format, adapter.getOutputFormat());
+        assertSame(notYetTaken, adapter.getOutputFormat());
     }
 }
