@@ -155,7 +155,7 @@ public final class AsyncMediaCodecAdapter implements CodecAdapter {
     @Override
     public void release() {
         try {
-            if (state == STATE_STARTED) {
+            if (state != STATE_RELEASED) {
                 bufferEnqueuer.shutdown();
                 mediaCodecAsyncCallback.shutdown();
             }

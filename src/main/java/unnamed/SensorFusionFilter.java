@@ -214,15 +214,15 @@ public class SensorFusionFilter {
     }
 
     /**
-     * 预测 delta_t 之后的姿态，返回 4x4 列主序矩阵。
+     * 预测 delta_t 之后的姿态，返回 4x4 列主序矩阵（调用方独有的副本）。
      */
-    public final double[] predict(double delta_t) {
+    public final synchronized double[] predict(double delta_t) {
         tempGrav.setFrom(sampledGyroBody);
         tempGrav.scale(-delta_t);
         final Matrix3 rotation = buffer2, predicted = buffer3;
         Rotations.fromRotationVector(tempGrav, rotation);
         Matrix3.multiply(rotation, currentState, predicted);
-        return toMatrix4(predicted);
+        return toMatrix4(predicted).clone();
     }
 
     public final boolean isInitialized() {

@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
+import android.os.HandlerThread;
 import android.view.Surface;
 
 import java.io.IOException;
@@ -115,13 +117,17 @@ public class AsyncMediaCodecAdapterTest {
                 throw new IllegalArgumentException("unsupported");
             }
         }));
+        HandlerThread callbackThread = new HandlerThread("callback");
         try {
-            new AsyncMediaCodecAdapter.Factory(2).createAdapter(new CodecAdapter.Configuration(
+            new AsyncMediaCodecAdapter.Factory(() -> callbackThread, () -> new HandlerThread("queueing"), false, false)
+                    .createAdapter(new CodecAdapter.Configuration(
                     new CodecInfo("failing.decoder"), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1), null, null, 0));
             fail();
         } catch (IllegalArgumentException expected) {
             assertEquals("unsupported", expected.getMessage());
         }
+        callbackThread.join(5000);
+        assertFalse(callbackThread.isAlive());
     }
 
     @Test

@@ -25,7 +25,8 @@ public class OrientationTest {
         assertFalse(filter.isInitialized());
         filter.onAccel(vec(0, 0, 9.81));
         assertTrue(filter.isInitialized());
-        assertArrayEquals(new double[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1}, filter.predict(0), 1e-9);
+        double[] start = filter.predict(0);
+        assertArrayEquals(new double[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1}, start, 1e-9);
 
         long t = 1_000_000L;
         for (int i = 0; i <= 100; i++, t += 5_000_000L) {
@@ -35,6 +36,7 @@ public class OrientationTest {
         assertEquals(Math.cos(0.6), m[0], 1e-6);
         assertEquals(-Math.sin(0.6), m[1], 1e-6);
         assertEquals(1.0, m[10], 1e-9);
+        assertEquals(1.0, start[0], 1e-9); // a later prediction leaves an earlier one as it was
 
         filter.reset();
         assertFalse(filter.isInitialized());

@@ -75,14 +75,14 @@ object WidgetUtils {
             }
         } else {
             val mAppWidgetManager = AppWidgetManager.getInstance(context)
-            if (mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported) {
                 val bundle = Bundle()
                 val setClazz = if (wake) getWidgetProvider(true) else getWidgetProvider()
                 val componentName = ComponentName(context, setClazz)
 
                 val intent = Intent(context, MainActivity::class.java)
                 intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""))
-                val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
                 LogUtils.d(tag, StringDecoder.decode(""))
                 try {
                     if (wake && WakeWidgetHelper.setWidgetCanEnterApp())
@@ -176,7 +176,7 @@ object WidgetUtils {
                 putExtra(StringDecoder.decode(""), dramaRecently)
             }
             //默认样式1 续播
-            if (dramaRecently.coverImage.isNullOrEmpty() && dramaRecently.title.isNullOrEmpty()) {
+            if (dramaRecently.coverImage.isNullOrEmpty() || dramaRecently.title.isNullOrEmpty()) {
                 weatherRemoteViews.setTextViewText(
                     R.id.content,
                     StringDecoder.decode("")
