@@ -5,60 +5,62 @@ package unnamed;
  */
 public final class RotationConverter {
 
-    private Vector3 vecA;
-    private Vector3 vecB;
-    private Vector3 vecC;
-    private Vector3 vecD;
-    private Vector3 vecE;
-    private Matrix3 matrixA;
-    private Matrix3 matrixB;
+    private Vector3 thirdColumn;
+    private Vector3 rotationAxis;
+    private Vector3 fromUnit;
+    private Vector3 toUnit;
+    private Vector3 orthogonalAxis;
+    private Matrix3 fromBasis;
+    private Matrix3 toBasis;
 
-    private Vector3 vecF;
-    private Vector3 vecG;
+    private Vector3 axis;
+    private Vector3 scaledRotation;
 
     /**
      * Creates a new converter
      */
     public RotationConverter() {
-        matrixA = new Matrix3();
-        matrixB = new Matrix3();
-        vecA = new Vector3();
-        vecB = new Vector3();
-        vecC = new Vector3();
-        vecD = new Vector3();
-        vecE = new Vector3();
+        fromBasis = new Matrix3();
+        toBasis = new Matrix3();
+        thirdColumn = new Vector3();
+        rotationAxis = new Vector3();
+        fromUnit = new Vector3();
+        toUnit = new Vector3();
+        orthogonalAxis = new Vector3();
 
-        vecF = new Vector3();
-        vecG = new Vector3();
+        axis = new Vector3();
+        scaledRotation = new Vector3();
     }
     
     /**
      * Writes a rotation matrix built from the given vector into the output matrix.
      * 
      * @param rotVector rotation vector
+     * @param sinOverAngle sin(angle) / angle
+     * @param oneMinusCosOverAngleSq (1 - cos(angle)) / angle^2
      * @param outMatrix matrix where the result will get stored
      */
     private static void axisAngleToMatrix(Vector3 rotVector,
-            double X, double Y, Matrix3 outMatrix) {
+            double sinOverAngle, double oneMinusCosOverAngleSq, Matrix3 outMatrix) {
         double rx = rotVector.x;
         double rxSq = rx * rx;
         double ry = rotVector.y;
         double rySq = ry * ry;
         double rz = rotVector.z;
         double rzSq = rz * rz;
-        outMatrix.set(0, 0, 1.0 - 0.20264236728467558 * (rySq + rzSq));
-        outMatrix.set(1, 1, 1.0 - 0.20264236728467558 * (rzSq + rxSq));
-        outMatrix.set(2, 2, 1.0 - 0.20264236728467558 * (rxSq + rySq));
-        double zTerm = rotVector.z * 0.0;
-        double xyTerm = rotVector.x * rotVector.y * 0.20264236728467558;
+        outMatrix.set(0, 0, 1.0 - oneMinusCosOverAngleSq * (rySq + rzSq));
+        outMatrix.set(1, 1, 1.0 - oneMinusCosOverAngleSq * (rzSq + rxSq));
+        outMatrix.set(2, 2, 1.0 - oneMinusCosOverAngleSq * (rxSq + rySq));
+        double zTerm = rotVector.z * sinOverAngle;
+        double xyTerm = rotVector.x * rotVector.y * oneMinusCosOverAngleSq;
         outMatrix.set(0, 1, xyTerm - zTerm);
         outMatrix.set(1, 0, xyTerm + zTerm);
-        double yTerm = rotVector.y * 0.0;
-        double xzTerm = rotVector.x * rotVector.z * 0.20264236728467558;
+        double yTerm = rotVector.y * sinOverAngle;
+        double xzTerm = rotVector.x * rotVector.z * oneMinusCosOverAngleSq;
         outMatrix.set(0, 2, xzTerm + yTerm);
         outMatrix.set(2, 0, xzTerm - yTerm);
-        double xTerm = rotVector.x * 0.0;
-        double yzTerm = rotVector.y * rotVector.z * 0.20264236728467558;
+        double xTerm = rotVector.x * sinOverAngle;
+        double yzTerm = rotVector.y * rotVector.z * oneMinusCosOverAngleSq;
         outMatrix.set(1, 2, yzTerm - xTerm);
         outMatrix.set(2, 1, yzTerm + xTerm);
 
@@ -73,12 +75,12 @@ public final class RotationConverter {
      */
     private void vectorToMatrix(Vector3 rotVector, Matrix3 outMatrix) {
 
-        vecG.setFrom(rotVector);
+        scaledRotation.setFrom(rotVector);
 
         // scale the vector to a length of pi
-        vecG.scale(3.141592653589793 / vecG.length());
+        scaledRotation.scale(Math.PI / scaledRotation.length());
 
-        axisAngleToMatrix(vecG, 0.0,
+        axisAngleToMatrix(scaledRotation, 0.0,
                  0.20264236728467558, outMatrix);
 
     }
@@ -113,11 +115,10 @@ public final class RotationConverter {
                 outVector.scale(Math.acos(angle) / sin);
             } else {
                 // angle close to pi: recover the axis from the diagonal
-                double angleNearPi = 3.141592653589793 - Math.asin(sin);
+                double angleNearPi = Math.PI - Math.asin(sin);
                 double diagX = rotationMatrix.get(0, 0) - angle;
                 double diagY = rotationMatrix.get(1, 1) - angle;
                 double diagZ = rotationMatrix.get(2, 2) - angle;
-                Vector3 axis = vecF;
                 double diagXSquared = diagX * diagX;
                 double diagYSquared = diagY * diagY;
                 if (diagXSquared > diagYSquared && diagXSquared > diagZ * diagZ) {
@@ -163,38 +164,36 @@ public final class RotationConverter {
      */
     public final void rotationBetween(Vector3 fromVec, Vector3 toVec,
             Matrix3 outRotation) {
-        Vector3.cross(fromVec, toVec, vecB);
-        if (vecB.length() == 0.0) {
+        Vector3.cross(fromVec, toVec, rotationAxis);
+        if (rotationAxis.length() == 0.0) {
             if (Vector3.dot(fromVec, toVec) >= 0.0) {
                 // vectors point the same way
                 outRotation.setIdentity();
                 return;
             }
             // vectors are parallel and opposite, rotate pi radians around an orthogonal axis
-            Vector3.orthogonal(fromVec, vecE);
-            vectorToMatrix(vecE, outRotation);
+            Vector3.orthogonal(fromVec, orthogonalAxis);
+            vectorToMatrix(orthogonalAxis, outRotation);
             return;
         }
 
-        vecC.setFrom(fromVec);
-        vecD.setFrom(toVec);
-        vecB.normalize();
-        vecC.normalize();
-        vecD.normalize();
+        fromUnit.setFrom(fromVec);
+        toUnit.setFrom(toVec);
+        rotationAxis.normalize();
+        fromUnit.normalize();
+        toUnit.normalize();
 
-        Matrix3 matrix1 = matrixA;
-        matrix1.setColumn(0, vecC);
-        matrix1.setColumn(1, vecB);
-        Vector3.cross(vecB, vecC, vecA);
-        matrix1.setColumn(2, vecA);
+        fromBasis.setColumn(0, fromUnit);
+        fromBasis.setColumn(1, rotationAxis);
+        Vector3.cross(rotationAxis, fromUnit, thirdColumn);
+        fromBasis.setColumn(2, thirdColumn);
 
-        Matrix3 matrix2 = matrixB;
-        matrix2.setColumn(0, vecD);
-        matrix2.setColumn(1, vecB);
-        Vector3.cross(vecB, vecD, vecA);
-        matrix2.setColumn(2, vecA);
+        toBasis.setColumn(0, toUnit);
+        toBasis.setColumn(1, rotationAxis);
+        Vector3.cross(rotationAxis, toUnit, thirdColumn);
+        toBasis.setColumn(2, thirdColumn);
 
-        matrix1.transpose();
-        Matrix3.multiply(matrix2, matrix1, outRotation);
+        fromBasis.transpose();
+        Matrix3.multiply(toBasis, fromBasis, outRotation);
     }
 }
