@@ -19,50 +19,50 @@ public class SensorFusionFilter {
     private Vector3 residual = new Vector3();
 
     // deltaR 的转置。
-    private Matrix3 A = new Matrix3();
+    private Matrix3 deltaRTranspose = new Matrix3();
     private Matrix3 covarianceTemp = new Matrix3();
 
     // 状态协方差矩阵。
     private Matrix3 P = new Matrix3();
-    private Matrix3 E = new Matrix3();           // process noise (Q)
+    private Matrix3 processNoise = new Matrix3();  // process noise (Q)
     private Matrix3 R_gyro = new Matrix3();
     private Matrix3 R_accel = new Matrix3();     // accel measurement noise (R)
     private Matrix3 K = new Matrix3();           // Kalman gain
     private Matrix3 S = new Matrix3();           // innovation covariance
     private Matrix3 G = new Matrix3();           // Jacobian of measurement w.r.t. state
-    private Matrix3 X = new Matrix3();           // temp for computations
+    private Matrix3 scaledProcessNoise = new Matrix3();  // temp for computations
 
-    private Matrix3 M = new Matrix3();
+    private Matrix3 updatedState = new Matrix3();
     private Matrix3 deltaR = new Matrix3();
     private Matrix3 alignRotation = new Matrix3();
-    private RotationConverter rotationMath = new RotationConverter();
+    private RotationConverter rotationConverter = new RotationConverter();
 
     private static final float TIME_CONSTANT_FACTOR = 0.050000012F;
     private float dtAvg;
-    private int MAX;
+    private int dtSampleCount;
     private long lastTimestamp;
 
     private double accelAcBias = 0.0;
     private double accelData = 0.0;
 
-    private Vector3 tempGrav = new Vector3();
-    private Vector3 tempAccel = new Vector3();
-    private Vector3 delta = new Vector3();
-    private boolean firsterr = true;
+    private Vector3 predictDeltaTheta = new Vector3();
+    private Vector3 perturbation = new Vector3();
+    private Vector3 jacobianColumn = new Vector3();
+    private boolean useDtAvg = true;
     private boolean dtAvgInit = false;
     private boolean init;
     private boolean spareFlag;
     private double[] m4 = new double[16];
 
     private Vector3 sampledA = new Vector3();
-    private Matrix3 buffer2 = new Matrix3();
-    private Matrix3 buffer3 = new Matrix3();
-    private Matrix3 buffer5 = new Matrix3();
-    private Matrix3 buffer6 = new Matrix3();
+    private Matrix3 predictRotation = new Matrix3();
+    private Matrix3 predictedState = new Matrix3();
+    private Matrix3 perturbationRotation = new Matrix3();
+    private Matrix3 perturbedState = new Matrix3();
     private Matrix3 buffer7 = new Matrix3();
     private Matrix3 buffer8 = new Matrix3();
     private Matrix3 buffer9 = new Matrix3();
-    private Vector3 rod = new Vector3();
+    private Vector3 perturbedResidual = new Vector3();
     private Vector3 halfG = new Vector3();
 
     private Matrix3 spareMatrix0 = new Matrix3();
@@ -90,11 +90,11 @@ public class SensorFusionFilter {
         if (dtAvgInit) {
             dtAvg *= 0.95F;
             dtAvg += dt * TIME_CONSTANT_FACTOR;
-            if (++MAX > 10.0F)
-                firsterr = true;
+            if (++dtSampleCount > 10)
+                useDtAvg = true;
         } else {
             dtAvg = dt;
-            MAX = 1;
+            dtSampleCount = 1;
             dtAvgInit = true;
         }
     }
@@ -115,18 +115,18 @@ public class SensorFusionFilter {
     /**
      * 预测重力与测得加速度之间的旋转向量。
      */
-    private void normalize(Matrix3 pred, Vector3 result) {
+    private void gravityResidual(Matrix3 pred, Vector3 result) {
         Matrix3.multiplyVector(pred, gravity, gravityBody);
-        rotationMath.rotationBetween(gravityBody, sampledA, alignRotation);
-        rotationMath.toAxisAngle(alignRotation, result);
+        rotationConverter.rotationBetween(gravityBody, sampledA, alignRotation);
+        rotationConverter.toAxisAngle(alignRotation, result);
     }
 
     /**
      * 用 deltaR 旋转协方差矩阵，随后将 deltaR 复位为单位阵。
      */
     private void propagateCovariance() {
-        deltaR.transpose(A);
-        Matrix3.multiply(P, A, covarianceTemp);
+        deltaR.transpose(deltaRTranspose);
+        Matrix3.multiply(P, deltaRTranspose, covarianceTemp);
         Matrix3.multiply(deltaR, covarianceTemp, P);
         deltaR.setIdentity();
     }
@@ -151,8 +151,8 @@ public class SensorFusionFilter {
         deltaR.setIdentity();
         P.setZero();
         P.setSameDiagonal(25.0);
-        E.setZero();
-        E.setSameDiagonal(1.0);
+        processNoise.setZero();
+        processNoise.setSameDiagonal(1.0);
         R_gyro.setZero(); R_gyro.setSameDiagonal(0.0625);
         R_accel.setZero(); R_accel.setSameDiagonal(0.5625);
         S.setZero();
@@ -183,7 +183,7 @@ public class SensorFusionFilter {
             float dt;
             if (delta_t > 0.04F) {
                 // 时间间隔过大时改用平均间隔或固定值。
-                if (firsterr)
+                if (useDtAvg)
                     dt = dtAvg;
                 else
                     dt = 0.01F;
@@ -197,16 +197,16 @@ public class SensorFusionFilter {
             Rotations.fromRotationVector(deltaTheta, deltaR);
 
             // 更新姿态。
-            M.setFrom(currentState);
-            Matrix3.multiply(deltaR, currentState, M);
-            currentState.setFrom(M);
+            updatedState.setFrom(currentState);
+            Matrix3.multiply(deltaR, currentState, updatedState);
+            currentState.setFrom(updatedState);
 
             propagateCovariance();
 
-            // 协方差加入过程噪声：P += E * dt^2
-            X.setFrom(E);
-            X.scale(dt * dt);
-            P.plusEquals(X);
+            // 协方差加入过程噪声：P += processNoise * dt^2
+            scaledProcessNoise.setFrom(processNoise);
+            scaledProcessNoise.scale(dt * dt);
+            P.plusEquals(scaledProcessNoise);
 
         }
         lastTimestamp = timestamp;
@@ -217,12 +217,11 @@ public class SensorFusionFilter {
      * 预测 delta_t 之后的姿态，返回 4x4 列主序矩阵（调用方独有的副本）。
      */
     public final synchronized double[] predict(double delta_t) {
-        tempGrav.setFrom(sampledGyroBody);
-        tempGrav.scale(-delta_t);
-        final Matrix3 rotation = buffer2, predicted = buffer3;
-        Rotations.fromRotationVector(tempGrav, rotation);
-        Matrix3.multiply(rotation, currentState, predicted);
-        return toMatrix4(predicted).clone();
+        predictDeltaTheta.setFrom(sampledGyroBody);
+        predictDeltaTheta.scale(-delta_t);
+        Rotations.fromRotationVector(predictDeltaTheta, predictRotation);
+        Matrix3.multiply(predictRotation, currentState, predictedState);
+        return toMatrix4(predictedState).clone();
     }
 
     public final boolean isInitialized() {
@@ -240,18 +239,18 @@ public class SensorFusionFilter {
         adjustNoiseDetection(this.sampledA.length());
 
         if (init) {
-            normalize(currentState, this.residual);
+            gravityResidual(currentState, this.residual);
 
             // 对每个分量加微小扰动，数值求出 jacobian 的各列。
             for (int j = 0; j < 3; j++) {
-                tempAccel.setZero();
-                tempAccel.setComponent(j, 1e-07);
-                Rotations.fromRotationVector(tempAccel, buffer5);
-                Matrix3.multiply(buffer5, currentState, buffer6);
-                normalize(buffer6, rod);
-                Vector3.subtract(residual, rod, delta);
-                delta.scale(1E07);
-                G.setColumn(j, delta);
+                perturbation.setZero();
+                perturbation.setComponent(j, 1e-07);
+                Rotations.fromRotationVector(perturbation, perturbationRotation);
+                Matrix3.multiply(perturbationRotation, currentState, perturbedState);
+                gravityResidual(perturbedState, perturbedResidual);
+                Vector3.subtract(residual, perturbedResidual, jacobianColumn);
+                jacobianColumn.scale(1E07);
+                G.setColumn(j, jacobianColumn);
             }
 
             G.transpose(buffer7);                         // H'
@@ -276,7 +275,7 @@ public class SensorFusionFilter {
             propagateCovariance();
         } else {
             // 首次测量：用重力与加速度的对齐旋转初始化姿态。
-            rotationMath.rotationBetween(gravity, this.sampledA, currentState);
+            rotationConverter.rotationBetween(gravity, this.sampledA, currentState);
             init = true;
         }
 
