@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
@@ -120,7 +121,7 @@ object WidgetUtils {
 
         //根据不同的widgetProvide创建不同的RemoteViews
         val clsName = appWidgetManager.getAppWidgetInfo(appWidgetId)?.provider?.className ?: ""
-        val weatherRemoteViews =
+        val remoteViews =
             if (notifiedOrWidgetStyle == null && !WidgetProviderUtil.isCommonWidgetStyle(clsName)) {
                 //显示默认样式
                 if (HomeViewModel.homeTabModel != HomeTabModel.ONLY_RED_PACKET_GROUP && HomeViewModel.homeTabModel != HomeTabModel.FIRST_RED_PACKET_GROUP) {
@@ -166,7 +167,7 @@ object WidgetUtils {
                 }
             }
 
-        if (weatherRemoteViews.layoutId == R.layout.layout_drama_components) {
+        if (remoteViews.layoutId == R.layout.layout_drama_components) {
             val intent = Intent(context, MainActivity::class.java).apply {
                 putExtra(
                     StringDecoder.decode(""),
@@ -177,7 +178,7 @@ object WidgetUtils {
             }
             //默认样式1 续播
             if (dramaRecently.coverImage.isNullOrEmpty() || dramaRecently.title.isNullOrEmpty()) {
-                weatherRemoteViews.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.content,
                     StringDecoder.decode("")
                 )
@@ -188,8 +189,8 @@ object WidgetUtils {
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                weatherRemoteViews.setOnClickPendingIntent(R.id.continue_look_drama, pendingIntent)
-                appWidgetManager.updateAppWidget(appWidgetId, weatherRemoteViews)
+                remoteViews.setOnClickPendingIntent(R.id.continue_look_drama, pendingIntent)
+                appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
                 return
             }
 
@@ -210,11 +211,11 @@ object WidgetUtils {
                             StringDecoder.decode(""),
                             "${StringDecoder.decode("")}${resource.byteCount}"
                         )
-                        weatherRemoteViews.setImageViewBitmap(R.id.img, resource)
-                        weatherRemoteViews.setTextViewText(R.id.title, dramaRecently.title)
+                        remoteViews.setImageViewBitmap(R.id.img, resource)
+                        remoteViews.setTextViewText(R.id.title, dramaRecently.title)
                         val episodesWatched =
                             if (dramaRecently.total > 0) (dramaRecently.total / 2) else 10
-                        weatherRemoteViews.setTextViewText(
+                        remoteViews.setTextViewText(
                             R.id.content,
                             StringDecoder.decode("") + episodesWatched + ""
                         )
@@ -225,15 +226,15 @@ object WidgetUtils {
                             intent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
-                        weatherRemoteViews.setOnClickPendingIntent(
+                        remoteViews.setOnClickPendingIntent(
                             R.id.continue_look_drama,
                             pendingIntent
                         )
                         // Instruct the widget manager to update the widget
-                        appWidgetManager.updateAppWidget(appWidgetId, weatherRemoteViews)
+                        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
                     }
                 })
-        } else if (weatherRemoteViews.layoutId == R.layout.layout_online_earning) {
+        } else if (remoteViews.layoutId == R.layout.layout_online_earning) {
             //默认样式2 提现+余额展示
             val intent = Intent(context, MainActivity::class.java).apply {
                 putExtra(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -243,14 +244,14 @@ object WidgetUtils {
                 }
                 putExtra(StringDecoder.decode(""), LocalDataManager.getWidgetStyle())
             }
-            weatherRemoteViews.setTextViewText(R.id.title, "${StringDecoder.decode("")}${LocalDataManager.getNextWithDrawMoney()}${StringDecoder.decode("")}")
-            weatherRemoteViews.setTextViewText(R.id.content, "${StringDecoder.decode("")}${LocalDataManager.getNotEnoughMoney()}${StringDecoder.decode("")}")
-            weatherRemoteViews.setTextViewText(R.id.btn_text, StringDecoder.decode(""))
+            remoteViews.setTextViewText(R.id.title, "${StringDecoder.decode("")}${LocalDataManager.getNextWithDrawMoney()}${StringDecoder.decode("")}")
+            remoteViews.setTextViewText(R.id.content, "${StringDecoder.decode("")}${LocalDataManager.getNotEnoughMoney()}${StringDecoder.decode("")}")
+            remoteViews.setTextViewText(R.id.btn_text, StringDecoder.decode(""))
 
             if (jumpName != null) {
                 // 实时刷新提现文案
-                setWithText(weatherRemoteViews)
-                setTitleText(weatherRemoteViews)
+                setWithText(remoteViews)
+                setTitleText(remoteViews)
             }
             val requestCode = WidgetProviderUtil.getRequestCode(clsName)
             val pendingIntent = PendingIntent.getActivity(
@@ -259,28 +260,28 @@ object WidgetUtils {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            weatherRemoteViews.setOnClickPendingIntent(R.id.continue_look_drama, pendingIntent)
+            remoteViews.setOnClickPendingIntent(R.id.continue_look_drama, pendingIntent)
             // Instruct the widget manager to update the widget
-            appWidgetManager.updateAppWidget(appWidgetId, weatherRemoteViews)
-        } else if (weatherRemoteViews.layoutId == R.layout.layout_red_packet_widget) {
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+        } else if (remoteViews.layoutId == R.layout.layout_red_packet_widget) {
             //红包模式默认样式1
             setRedPacketWidget(
                 context,
                 appWidgetManager,
                 appWidgetId,
                 clsName,
-                weatherRemoteViews
+                remoteViews
             )
-        } else if (weatherRemoteViews.layoutId == R.layout.layout_red_packet_two_widget) {
+        } else if (remoteViews.layoutId == R.layout.layout_red_packet_two_widget) {
             //红包模式默认样式2
             setRedPacketTwoWidget(
                 context,
                 appWidgetManager,
                 appWidgetId,
                 clsName,
-                weatherRemoteViews
+                remoteViews
             )
-        } else if (weatherRemoteViews.layoutId == R.layout.layout_custom_img_widget || weatherRemoteViews.layoutId == R.layout.layout_custom_img_widget_mini) {
+        } else if (remoteViews.layoutId == R.layout.layout_custom_img_widget || remoteViews.layoutId == R.layout.layout_custom_img_widget_mini) {
             // 接入预设小部件
             val intent = Intent(context, MainActivity::class.java).apply {
                 putExtra(
@@ -294,7 +295,7 @@ object WidgetUtils {
                     StringDecoder.decode(""),
                     WidgetProviderUtil.getProviderStyle(clsName)
                 )
-                weatherRemoteViews.setImageViewResource(
+                remoteViews.setImageViewResource(
                     R.id.iv_img,
                     WidgetProviderUtil.getCommonWidgetStylePreviewImg(clsName)
                 )
@@ -305,8 +306,8 @@ object WidgetUtils {
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                weatherRemoteViews.setOnClickPendingIntent(R.id.iv_img, pendingIntent)
-                appWidgetManager.updateAppWidget(appWidgetId, weatherRemoteViews)
+                remoteViews.setOnClickPendingIntent(R.id.iv_img, pendingIntent)
+                appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
             } else if (notifiedOrWidgetStyle != null) {
                 // 唤醒小部件后台配置样式
                 if (notifiedOrWidgetStyle.jumpPlaylet != null) {
@@ -347,7 +348,7 @@ object WidgetUtils {
                             resource: Bitmap,
                             transition: ImageTransition<in Bitmap>?
                         ) {
-                            weatherRemoteViews.setImageViewBitmap(R.id.iv_img, resource)
+                            remoteViews.setImageViewBitmap(R.id.iv_img, resource)
                             val requestCode = WidgetProviderUtil.getRequestCode(clsName)
                             val pendingIntent = PendingIntent.getActivity(
                                 context,
@@ -355,9 +356,9 @@ object WidgetUtils {
                                 intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
-                            weatherRemoteViews.setOnClickPendingIntent(R.id.iv_img, pendingIntent)
+                            remoteViews.setOnClickPendingIntent(R.id.iv_img, pendingIntent)
                             // Instruct the widget manager to update the widget
-                            appWidgetManager.updateAppWidget(appWidgetId, weatherRemoteViews)
+                            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
                         }
                     })
             }
@@ -378,11 +379,11 @@ object WidgetUtils {
         }
     }
 
-    private fun setWithText(mTvWithdrawRemain: RemoteViews) {
+    private fun setWithText(remoteViews: RemoteViews) {
         val nextWithDrawItem = getNextWithDrawItem()
         if (nextWithDrawItem != null) {
             if (UserConfig.getMoneyRemain() < nextWithDrawItem.point) {
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.content,
                     StringDecoder.decode("") + MathHelper.numberFormat(
                         (nextWithDrawItem.point.toDouble() - UserConfig.getMoneyRemain()) / UserConfig.getExchangeRate(),
@@ -395,43 +396,43 @@ object WidgetUtils {
                         2
                     )
                 )
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.btn_text,
                     StringDecoder.decode("")
                 )
             } else if (UserConfig.getNewUserWithdraw()) {
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.content,
                     StringDecoder.decode("")
                 )
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.btn_text,
                     StringDecoder.decode("")
                 )
             } else if (nextWithDrawItem.type == 3) {
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.content,
                     StringDecoder.decode("")
                 )
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.btn_text,
                     StringDecoder.decode("")
                 )
             } else if (UserConfig.getLevel() < nextWithDrawItem.level) {
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.content,
                     StringDecoder.decode("") + (nextWithDrawItem.level - UserConfig.getLevel()) + StringDecoder.decode("")
                 )
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.btn_text,
                     StringDecoder.decode("")
                 )
             } else {
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.content,
                     StringDecoder.decode("")
                 )
-                mTvWithdrawRemain.setTextViewText(
+                remoteViews.setTextViewText(
                     R.id.btn_text,
                     StringDecoder.decode("")
                 )
@@ -444,7 +445,7 @@ object WidgetUtils {
      */
     private fun setRedPacketWidget(
         context: Context, appWidgetManager: AppWidgetManager,
-        appWidgetId: Int, clsName: String, weatherRemoteViews: RemoteViews
+        appWidgetId: Int, clsName: String, remoteViews: RemoteViews
     ) {
         if (context is Activity && (context.isFinishing || context.isDestroyed)) return
         val intent = Intent(context, MainActivity::class.java).apply {
@@ -459,16 +460,16 @@ object WidgetUtils {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val builder = SpannableStringBuilder(StringDecoder.decode("") + UserConfig.getRedPacketMoney() + "")
-        val foregroundColor = ForegroundColorSpan(-0x10000)
+        val foregroundColor = ForegroundColorSpan(Color.RED)
         builder.setSpan(foregroundColor, 4, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        weatherRemoteViews.setTextViewText(R.id.tv_money, builder)
-        weatherRemoteViews.setTextViewText(R.id.tv_tixian, StringDecoder.decode(""))
-        weatherRemoteViews.setTextViewText(R.id.tv_receive, StringDecoder.decode(""))
+        remoteViews.setTextViewText(R.id.tv_money, builder)
+        remoteViews.setTextViewText(R.id.tv_tixian, StringDecoder.decode(""))
+        remoteViews.setTextViewText(R.id.tv_receive, StringDecoder.decode(""))
 
-        weatherRemoteViews.setOnClickPendingIntent(R.id.ll_receive, pendingIntent)
+        remoteViews.setOnClickPendingIntent(R.id.ll_receive, pendingIntent)
         // Instruct the widget manager to update the widget
-        appWidgetManager.updateAppWidget(appWidgetId, weatherRemoteViews)
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
     }
 
     /**
@@ -476,7 +477,7 @@ object WidgetUtils {
      */
     private fun setRedPacketTwoWidget(
         context: Context, appWidgetManager: AppWidgetManager,
-        appWidgetId: Int, clsName: String, weatherRemoteViews: RemoteViews
+        appWidgetId: Int, clsName: String, remoteViews: RemoteViews
     ) {
         if (context is Activity && (context.isFinishing || context.isDestroyed)) return
         val intent = Intent(context, MainActivity::class.java).apply {
@@ -491,11 +492,11 @@ object WidgetUtils {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        weatherRemoteViews.setTextViewText(R.id.notification_title, StringDecoder.decode(""))
-        weatherRemoteViews.setTextViewText(R.id.notification_content, StringDecoder.decode(""))
-        weatherRemoteViews.setOnClickPendingIntent(R.id.iv_open, pendingIntent)
+        remoteViews.setTextViewText(R.id.notification_title, StringDecoder.decode(""))
+        remoteViews.setTextViewText(R.id.notification_content, StringDecoder.decode(""))
+        remoteViews.setOnClickPendingIntent(R.id.iv_open, pendingIntent)
         // Instruct the widget manager to update the widget
-        appWidgetManager.updateAppWidget(appWidgetId, weatherRemoteViews)
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
     }
 
     fun updateWidget(context: Context) {
@@ -558,7 +559,7 @@ object WidgetUtils {
                 }
             }
         }
-        mSetWidget = false;
+        mSetWidget = false
         mExitSet = false
     }
 
@@ -639,10 +640,10 @@ object WidgetUtils {
         return null
     }
 
-    private fun setTitleText(mTvAccount: RemoteViews) {
+    private fun setTitleText(remoteViews: RemoteViews) {
         val nextWithDrawItem = getNextWithDrawItem()
         nextWithDrawItem?.let {
-            mTvAccount.setTextViewText(R.id.title, "${StringDecoder.decode("")}${it.amount}${StringDecoder.decode("")}")
+            remoteViews.setTextViewText(R.id.title, "${StringDecoder.decode("")}${it.amount}${StringDecoder.decode("")}")
             LocalDataManager.setNextWithDrawMoney(it.amount)
         }
     }
