@@ -44,7 +44,7 @@ public class AppState {
             this.region = region;
         }
 
-        public boolean getNotReuqestSender() {
+        public boolean getNotRequestSender() {
             return notRequestSender;
         }
 

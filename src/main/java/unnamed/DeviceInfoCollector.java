@@ -29,7 +29,7 @@ public class DeviceInfoCollector extends Collector {
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         String bundleId = appState.getBundleId();
         params.put(StringDecoder.decode(""), bundleId);
-        int sub = appState.config.getNotReuqestSender() ? 1 : 0;
+        int sub = appState.config.getNotRequestSender() ? 1 : 0;
         params.put(StringDecoder.decode(""), sub);
         String aid = appState.config.getAid();
         JsonUtil.putOpt(params, StringDecoder.decode(""), aid);
